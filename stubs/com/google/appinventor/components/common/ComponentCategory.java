@@ -1,0 +1,6 @@
+// Stand-in for the App Inventor component runtime, which no registry here serves.
+package com.google.appinventor.components.common;
+
+public enum ComponentCategory {
+  EXTENSION
+}
