@@ -46,7 +46,7 @@ public class CalsaNorTest {
   /** Starts the companion with dot.gif copied to its external AppInventor/assets folder. */
   private static ReplForm companion() throws Exception {
     ReplForm form = Robolectric.buildActivity(ReplForm.class).setup().get();
-    File dir = new File(Environment.getExternalStorageDirectory(), "AppInventor/assets");
+    File dir = new File(externalAssets());
     dir.mkdirs();
     try (InputStream gif = form.getAssets().open("dot.gif")) {
       Files.copy(gif, new File(dir, "dot.gif").toPath());
