@@ -101,12 +101,17 @@ public class CalsaNor extends AndroidNonvisibleComponent implements Component  {
     		try {
 				is = asset.open(image);
 			} catch (IOException e) {
-				// ignore
+				throw new IllegalArgumentException("Cannot open asset " + image, e);
 			}
 
     		BitmapFactory.Options options = new BitmapFactory.Options();
     	    options.inJustDecodeBounds = true;
     	    BitmapFactory.decodeStream(is, null, options);
+    	    try {
+    	    	is.close();
+    	    } catch (IOException e) {
+    	    	// ignore
+    	    }
 
     	    ancho = options.outWidth;
     	    alto = options.outHeight;
@@ -115,10 +120,10 @@ public class CalsaNor extends AndroidNonvisibleComponent implements Component  {
 			LinearLayout.LayoutParams param = (LinearLayout.LayoutParams)disposicion.getLayoutParams();
   			param.leftMargin = 0;
   			param.topMargin = 0;
-    	  		// The density is rounded before multiplying. With a density of 1.5 it becomes 2,
-    	  		// so a GIF 100 px high gets a height of 200.
-    	  		param.height =  Math.round(density)*alto;
-         	  	param.width = Math.round(density)*ancho ;
+    	  		// The GIF's size is multiplied by the density, then rounded. With a density of 1.5,
+    	  		// a GIF 100 px high gets a height of 150.
+    	  		param.height =  Math.round(density*alto);
+         	  	param.width = Math.round(density*ancho) ;
          	disposicion.setLayoutParams(param);
          	// Each call adds one more WebView, and earlier ones stay in the arrangement.
          	disposicion.addView(addWeb);
@@ -178,12 +183,17 @@ public class CalsaNor extends AndroidNonvisibleComponent implements Component  {
 	    		try {
 					is = asset.open(image);
 				} catch (IOException e) {
-					// ignore
+					throw new IllegalArgumentException("Cannot open asset " + image, e);
 				}
 
 	    		BitmapFactory.Options options = new BitmapFactory.Options();
 	    	    options.inJustDecodeBounds = true;
 	    	    BitmapFactory.decodeStream(is, null, options);
+	    	    try {
+	    	    	is.close();
+	    	    } catch (IOException e) {
+	    	    	// ignore
+	    	    }
 
 	    	    ancho = options.outWidth;
 	    	    alto = options.outHeight;

@@ -73,9 +73,9 @@ public class CalsaNorTest {
 
   @Test
   @Config(qualifiers = "hdpi")
-  public void densityIsRoundedBeforeScaling() {
+  public void densityScalesTheGifSize() {
     Screen1 screen = Robolectric.buildActivity(Screen1.class).setup().get();
-    assertSize(screen.arrangement, 80, 60);
+    assertSize(screen.arrangement, 60, 45);
   }
 
   @Test
