@@ -3,6 +3,7 @@ package com.CalsaNor;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -78,7 +79,7 @@ public class CalsaNor extends AndroidNonvisibleComponent implements Component  {
     		addWeb.loadUrl(imagen);
     		// A transparent background lets the arrangement show through the transparent parts of
     		// the GIF.
-    		addWeb.setBackgroundColor(0x00000000);
+    		addWeb.setBackgroundColor(Color.TRANSPARENT);
     		
     		BitmapFactory.Options options = new BitmapFactory.Options();
     	    // This reads only the image's width and height, without decoding its pixels.
@@ -93,7 +94,7 @@ public class CalsaNor extends AndroidNonvisibleComponent implements Component  {
     	if (!"".equals(image) && isRepl == false){
     		imagen = "file:///android_asset/"+image;
     		addWeb.loadUrl(imagen);
-    		addWeb.setBackgroundColor(0x00000000);
+    		addWeb.setBackgroundColor(Color.TRANSPARENT);
 
     		AssetManager asset = context.getAssets();
     		InputStream is = null;
@@ -161,7 +162,7 @@ public class CalsaNor extends AndroidNonvisibleComponent implements Component  {
 	    		// The base URL lets the relative src find the file. The margins become CSS pixel
 	    		// offsets inside the page.
 	    		addWeb.loadDataWithBaseURL("file:///"+Environment.getExternalStorageDirectory().getPath()+"/AppInventor/assets/", "<html><img style='position: absolute; top: "+topMargin+"px; left: "+leftMargin+"px;'  src='"+image+"'></html>", "text/html", "utf-8", "");
-	    		addWeb.setBackgroundColor(0x00000000);
+	    		addWeb.setBackgroundColor(Color.TRANSPARENT);
 	    		
 	    		BitmapFactory.Options options = new BitmapFactory.Options();
 	    	    options.inJustDecodeBounds = true;
@@ -175,7 +176,7 @@ public class CalsaNor extends AndroidNonvisibleComponent implements Component  {
 	    	if (!"".equals(image) && isRepl == false){
 	    		imagen = "file:///android_asset/"+image;
 	    		addWeb.loadDataWithBaseURL("file:///android_asset/", "<html><img style='position: absolute; top: "+topMargin+"px; left: "+leftMargin+"px;'  src='"+image+"'></html>", "text/html", "utf-8", "");
-	    		addWeb.setBackgroundColor(0x00000000);
+	    		addWeb.setBackgroundColor(Color.TRANSPARENT);
 
 	    		AssetManager asset = context.getAssets();
 	    		InputStream is = null;
