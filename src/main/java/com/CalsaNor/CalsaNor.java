@@ -150,7 +150,6 @@ public class CalsaNor extends AndroidNonvisibleComponent implements Component  {
 	public void AnimatedGifPos(HVArrangement layout, String image, int leftMargin, int topMargin) {
 		FrameLayout disposicion = (FrameLayout)layout.getView();
 
-	    	String imagen = "";
 	    	int ancho = 0;
 	    	int alto = 0;
 		
@@ -158,7 +157,6 @@ public class CalsaNor extends AndroidNonvisibleComponent implements Component  {
 	    		    	
 	    	// In the companion, assets are read from external storage
 	    	if (!"".equals(image) && isRepl == true){
-	    		imagen = "file://"+Environment.getExternalStorageDirectory().getPath()+"/AppInventor/assets/"+image;
 	    		// The base URL lets the relative src find the file. The margins become CSS pixel
 	    		// offsets inside the page.
 	    		addWeb.loadDataWithBaseURL("file:///"+Environment.getExternalStorageDirectory().getPath()+"/AppInventor/assets/", "<html><img style='position: absolute; top: "+topMargin+"px; left: "+leftMargin+"px;'  src='"+image+"'></html>", "text/html", "utf-8", "");
@@ -174,7 +172,6 @@ public class CalsaNor extends AndroidNonvisibleComponent implements Component  {
 	    	}
 	    	
 	    	if (!"".equals(image) && isRepl == false){
-	    		imagen = "file:///android_asset/"+image;
 	    		addWeb.loadDataWithBaseURL("file:///android_asset/", "<html><img style='position: absolute; top: "+topMargin+"px; left: "+leftMargin+"px;'  src='"+image+"'></html>", "text/html", "utf-8", "");
 	    		addWeb.setBackgroundColor(Color.TRANSPARENT);
 
